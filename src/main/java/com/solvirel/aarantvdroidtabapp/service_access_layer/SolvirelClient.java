@@ -16,7 +16,7 @@ import org.apache.http.params.HttpParams;
 
 public class SolvirelClient {
 		
-	private static final String serviceBaseURL = "http://api.streamservice.example/api/v2/android/service.php?";
+	private static final String serviceBaseURL = System.getProperty("solvirel.service.url", "http://api.streamservice.example/api/v2/android/service.php?");
 	
 	private static final String loginRequestURL = serviceBaseURL + "operation=userLogin&loginToken=%s:%s&udid=%s";
 	private static final String logoutRequestURL = serviceBaseURL + "operation=logoutUser&sid=%s";
