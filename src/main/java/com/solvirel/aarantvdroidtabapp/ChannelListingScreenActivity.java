@@ -456,11 +456,15 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     	alSearchChannels = ChannelFilterationAndSearchManager.getChannelsMatchingTitleOrDescription(strSearch);
     	GlobalSettings.setArrayActiveChannelsList(alSearchChannels);
 		System.gc();		
-		// The no-results text is only shown here; it is hidden again when the search is closed.
+		// The no-results text shows for an empty result and is hidden again by a search with results.
 		if(alSearchChannels.size() <= 0)
 		{
 			viewNoSearchResultsText.setVisibility(View.VISIBLE);
 			viewNoSearchResultsText.bringToFront();
+		}
+		else
+		{
+			viewNoSearchResultsText.setVisibility(View.GONE);
 		}
 		reloadChannelsBasedOnCurrentSelection();
     	Log.i(tagAppClass, "onBtnPerformSearchClicked:: Exiting");
@@ -1199,10 +1203,9 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			Log.i(tagAppClass, "FavoritesListItemSelectionListener::onItemSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if( previousSelectedIndex != -1 )
 			{
-				// The stored value is an adapter position used as a visible-row index, so once the
-				// list scrolls it may reach a different row or none; the null checks keep that
-				// from throwing.
-				View vView = (View)listViewFavorites.getChildAt(previousSelectedIndex);
+				// The stored value is an adapter position, so the first visible position is taken off
+				// to reach its visible row; a row scrolled out of view gives null.
+				View vView = (View)listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);
@@ -1222,7 +1225,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			Log.i(tagAppClass, "FavoritesListItemSelectionListener::onNothingSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if( previousSelectedIndex != -1 )
 			{
-				View vView = (View)listViewFavorites.getChildAt(previousSelectedIndex);
+				View vView = (View)listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);
@@ -1253,7 +1256,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			Log.i(tagAppClass, "ChannelListItemSelectionListener::onItemSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if( previousSelectedIndex != -1 )
 			{
-				View vView = (View)channelsList.getChildAt(previousSelectedIndex);
+				View vView = (View)channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);
@@ -1273,7 +1276,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			Log.i(tagAppClass, "ChannelListItemSelectionListener::onNothingSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if( previousSelectedIndex != -1 )
 			{
-				View vView = (View)channelsList.getChildAt(previousSelectedIndex);
+				View vView = (View)channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3 channel list, J4 search, J5 categories, J6 favourites, J12 remote keys, J13 rotation. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,14 +86,15 @@ public class ChannelListJobsTest {
 		ListView list = (ListView) screen.findViewById(R.id.channelsList);
 		screen.findViewById(R.id.btnSearch).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.searchHeader).getVisibility());
-		((EditText) screen.findViewById(R.id.txtSearch)).setText("pARis");
-		screen.findViewById(R.id.btnPerfomrSearch).performClick();
-		assertEquals(List.of("Cine Paris"), rowTexts(list, R.id.channel_name));
-
 		((EditText) screen.findViewById(R.id.txtSearch)).setText("no such channel");
 		screen.findViewById(R.id.btnPerfomrSearch).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewNoSearchResults).getVisibility());
+
+		((EditText) screen.findViewById(R.id.txtSearch)).setText("pARis");
+		screen.findViewById(R.id.btnPerfomrSearch).performClick();
+		assertEquals(List.of("Cine Paris"), rowTexts(list, R.id.channel_name));
+		assertEquals(View.GONE, screen.findViewById(R.id.textViewNoSearchResults).getVisibility());
 
 		screen.findViewById(R.id.btnSearch).performClick();
 		assertEquals(6, list.getAdapter().getCount());
@@ -157,6 +159,27 @@ public class ChannelListJobsTest {
 
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("Are you sure you want to log out?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void dpadMoveOnScrolledListResetsStarOfRowLeft() {
+		ChannelListingScreenActivity screen = AppDriver.logIn("ann@example.com", "ann-pass");
+		ListView list = (ListView) screen.findViewById(R.id.channelsList);
+		ReflectionHelpers.callInstanceMethod(screen.getWindow().getDecorView().getViewRootImpl(), "ensureTouchModeLocally",
+				ReflectionHelpers.ClassParameter.from(boolean.class, false));
+		list.requestFocus();
+		list.setSelectionFromTop(3, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		int left = list.getSelectedItemPosition();
+		View row = list.getSelectedView();
+		screen.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertEquals(R.drawable.in_favorites1_focused, starOf(row));
+
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(left - 1, list.getSelectedItemPosition());
+		assertEquals(R.drawable.in_favorites1, starOf(row));
 	}
 
 	@Test
