@@ -1,16 +1,13 @@
 package com.solvirel.aarantvdroidtabapp;
 
-import static com.solvirel.aarantvdroidtabapp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Message;
-import android.widget.EditText;
 
 import com.solvirel.aarantvdroidtabapp.dao.UserSessionManager;
 import com.solvirel.aarantvdroidtabapp.dto.ChannelDTO;
@@ -18,6 +15,7 @@ import com.solvirel.aarantvdroidtabapp.dto.DVRDTO;
 import com.solvirel.aarantvdroidtabapp.dto.UserSession;
 import com.solvirel.aarantvdroidtabapp.manager.ChannelFilterationAndSearchManager;
 import com.solvirel.aarantvdroidtabapp.manager.MessagesHandlerManager;
+import com.solvirel.aarantvdroidtabapp.service_access_layer.SolvirelClient;
 import com.solvirel.aarantvdroidtabapp.util.GlobalSettings;
 import com.solvirel.aarantvdroidtabapp.util.XMLParserSolvirelService;
 
@@ -38,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The rules the jobs rest on: the parser, filtering and search, message dispatch, failed requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRulesTest {
+
+	private static final String SERVICE = System.getProperty("solvirel.service.url").replaceAll("(http://[^/]+)/.*", "$1");
 
 	@Before
 	public void setUp() {
@@ -175,14 +175,19 @@ public class ServiceRulesTest {
 	public void failedRequestsGiveConnectionErrors() {
 		assertEquals("Error:: No User logged in", UserSessionManager.getInstance().doUserLogout(null));
 		assertNull(UserSessionManager.getInstance().getChannelsDVRList(new UserSession(), "http://localhost:9/dvr/1.xml"));
+	}
 
-		// An address that can't be requested ends like an unreachable service
-		UserLoginScreenActivity login = Robolectric.buildActivity(UserLoginScreenActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.txtEmail)).setText("ann @example.com");
-		((EditText) login.findViewById(R.id.txtPassword)).setText("ann-pass");
-		login.findViewById(R.id.buttonLogIn).performClick();
-		waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Error: Error in connecting to Server", shadowOf(dialog).getMessage().toString());
+	@Test
+	public void sharedClientServesOverlappingAndFailedRequests() {
+		UserSession cy = UserSessionManager.getInstance("cy@example.com", "c&y #1 100%", AppDriver.DEVICE_ID).doUserLogin();
+		// A channel list still being read while the favourites request runs
+		InputStream channels = SolvirelClient.getUserChannels(cy.getSessionID());
+		ChannelDTO leJournal = new ChannelDTO();
+		leJournal.setChannelId("101");
+		assertEquals("Channel added to favorites", UserSessionManager.getInstance().addChannelToFavorites(leJournal, cy));
+		assertEquals(3, XMLParserSolvirelService.parseUserSubscribedChanelsServerResponse(channels).size());
+		for (int i = 0; i < 3; i++)
+			assertNull(UserSessionManager.getInstance().getChannelsDVRList(cy, SERVICE + "/dvr/gone.txt"));
+		assertEquals(3, UserSessionManager.getInstance().getUserSubscribedChannels(cy).size());
 	}
 }

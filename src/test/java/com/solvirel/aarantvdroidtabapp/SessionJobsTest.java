@@ -107,6 +107,12 @@ public class SessionJobsTest {
 	}
 
 	@Test
+	public void loginSendsPasswordWithQuerySignsAsTyped() {
+		ChannelListingScreenActivity channels = AppDriver.logIn("cy@example.com", "c&y #1 100%");
+		assertEquals("Hi Cy", ((TextView) channels.findViewById(R.id.txtFirstName)).getText().toString());
+	}
+
+	@Test
 	public void loginWithWrongPasswordShowsServiceText() {
 		UserLoginScreenActivity login = Robolectric.buildActivity(UserLoginScreenActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.txtEmail)).setText("ann@example.com");

@@ -1,5 +1,6 @@
 package com.solvirel.aarantvdroidtabapp.service_access_layer;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
@@ -11,6 +12,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -42,6 +44,9 @@ public class SolvirelClient {
 			HttpConnectionParams.setConnectionTimeout(singularHttpParams, HTTP_SEND_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(singularHttpParams, HTTP_RECEIVE_TIMEOUT);
 			ConnManagerParams.setTimeout(singularHttpParams, HTTP_CONNECT_TIMEOUT);
+			// The one shared client serves every thread, so its connections come from a thread-safe pool.
+			singularHttpClientInst = new DefaultHttpClient(new ThreadSafeClientConnManager(singularHttpParams,
+					singularHttpClientInst.getConnectionManager().getSchemeRegistry()), singularHttpParams);
 		}
 		
 		return singularHttpClientInst;
@@ -62,6 +67,8 @@ public class SolvirelClient {
 			else
 			{
 				Log.e("getHttpResponseForURL()", "HTTP error, invalid server status code: " + httpResponse.getStatusLine());
+				// The unread body is consumed so that its connection goes back to the shared client.
+				httpResponse.getEntity().consumeContent();
 				httpResponse = null;
 			}
 			
@@ -114,9 +121,9 @@ public class SolvirelClient {
 			String deviceUDID) {
 		InputStream retInputStream = null;
 		String requestURL = String.format(loginRequestURL, 
-				accessToken,
-				password,
-				deviceUDID);
+				Uri.encode(accessToken),
+				Uri.encode(password),
+				Uri.encode(deviceUDID));
 
 		try {
 			HttpResponse httpResponse = getHttpResponseForURL(requestURL);
