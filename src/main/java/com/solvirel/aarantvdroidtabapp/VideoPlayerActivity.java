@@ -105,6 +105,8 @@ public class VideoPlayerActivity extends Activity implements
 		runnableCurrPlaybckTimeFetcher = new CurrentPlaybackTimeFetcher();
 		currentPosition = 0;
 		dvrInterruptedPosition = 0;
+		if (icicle != null)
+			currentPosition = icicle.getInt("position");
 
 		configurePlayer();
 		Log.i(tagAppClass, "onCreate():: Exiting");
@@ -115,7 +117,7 @@ public class VideoPlayerActivity extends Activity implements
 				"onBtnClickSkipAdv:: Called with (currentPosition / 1000) "
 						+ (currentPosition / 1000) + " skipAfterSeconds "
 						+ skipAfterSeconds);
-		if (isPlayingAd) {
+		if (isPlayingAd && (path.equalsIgnoreCase(midRollStreamPath) ? isMidRollSkipable : isPreRollSkipable)) {
 			// currentPosition holds the ad's own playback time in milliseconds. For example, 5400
 			// ms gives 5 s, which allows the skip once skipAfterSeconds is 5 or less.
 			if ((currentPosition / 1000) >= skipAfterSeconds) {
@@ -142,7 +144,7 @@ public class VideoPlayerActivity extends Activity implements
 			return true;
 		}
 
-		if (isPreRoll) {
+		if (isPreRoll || isMidRoll) {
 			Log.i(tagAppClass, "onError():: IS PREROLL ");
 			// Only when the failure comes from the main stream itself is it treated as fatal. A
 			// failing ad falls through to the main stream instead.
@@ -152,11 +154,15 @@ public class VideoPlayerActivity extends Activity implements
 				isUserOnPlayer = false;
 				showErrorDialog("", "", "", null, VideoPlayerActivity.this);
 			} else {
-				// An ad failed, so fall back to the actual stream
+				// An ad failed, so fall back to the actual stream; after a mid-roll, where it stopped
 				Log.i(tagAppClass,
 						"onError():: IS PREROLL/MIDROLL so Just starting actual Video... ");
 				isPlayingAd = false;
 				hideSkipAddView();
+				if (path.equalsIgnoreCase(midRollStreamPath)) {
+					isMidRoll = false;
+					currentPosition = dvrInterruptedPosition;
+				}
 				path = actualStreamPath;
 				videoPlayer.stopPlayback();
 				videoPlayer.setVideoURI(Uri.parse(path));
@@ -203,14 +209,15 @@ public class VideoPlayerActivity extends Activity implements
 		if (GlobalSettings.isPlayingDVR()) {
 			Log.i(tagAppClass,
 					"setMidRollSkipAfterSeconds():: DVR_LISTING_SCREEN ");
-			// skipAfterSeconds is only overwritten when the item is mid-roll skippable and the
-			// value parses. Otherwise it keeps its previous value.
+			// skipAfterSeconds is only overwritten when the item is mid-roll skippable: with the
+			// value, or with 0 when it does not parse. Otherwise it keeps its previous value.
 			if (currDvrItem.getIsAdMidRollSkipable().compareToIgnoreCase(
 					"true") == 0)
 				try {
 					skipAfterSeconds = Integer.parseInt(currDvrItem
 							.getSkipMidRollAfterSecs());
 				} catch (Exception e) {
+					skipAfterSeconds = 0;
 				}
 		} else {
 			Log.i(tagAppClass,
@@ -221,6 +228,7 @@ public class VideoPlayerActivity extends Activity implements
 					skipAfterSeconds = Integer.parseInt(currChannel
 							.getSkipMidRollAfterSecs());
 				} catch (Exception e) {
+					skipAfterSeconds = 0;
 				}
 		}
 		Log.i(tagAppClass, "setMidRollSkipAfterSeconds():: Exiting ");
@@ -438,7 +446,7 @@ public class VideoPlayerActivity extends Activity implements
 		// 1, counter 5 gives index 2, counter 6 gives index 0. A path shorter than 7 characters or
 		// null is passed over. After four tries the last one read is used even if it failed the
 		// check.
-		if (isPreRoll) {
+		if (isPreRoll && currentPosition == 0) {
 			isPlayingAd = true;
 			int counterIndex = 0;
 			int tries = 0;
@@ -455,8 +463,8 @@ public class VideoPlayerActivity extends Activity implements
 					break;
 
 			} while (++tries <= 3);
-			// When a pre-roll is configured, playback starts on the ad and actualStreamPath is
-			// held back until onPlaybackInterrupted switches to it.
+			// When a pre-roll is configured and no saved position is resumed, playback starts on
+			// the ad and actualStreamPath is held back until onPlaybackInterrupted switches to it.
 			path = preRollStreamPath;
 			if (isPreRollSkipable)
 				showSkipAddView();
@@ -754,6 +762,8 @@ public class VideoPlayerActivity extends Activity implements
 						+ " currentPosition " + currentPosition);
 		showBufferProgressBar();
 		isUserOnPlayer = true;
+		// Audio focus given up in onPause is asked for again.
+		am.requestAudioFocus(audioFocusChangeHandler, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 		// The static isStarted is set in onStart and cleared here, so the prepared MediaPlayer is
 		// started directly only when resuming without passing through onStart. Otherwise the
 		// VideoView is resumed.
@@ -838,9 +848,9 @@ public class VideoPlayerActivity extends Activity implements
 	public void onSaveInstanceState(Bundle outBundle) {
 		Log.i(tagAppClass, "onSaveInstanceState():: Called");
 		super.onSaveInstanceState(outBundle);
-		// Only stopPosition survives recreation. currentPosition is static and is reset in
-		// onCreate.
-		outBundle.putInt("position", stopPosition);
+		// The stream's position survives recreation: during an ad, where a mid-roll interrupted it,
+		// which is 0 during a pre-roll. onCreate resumes from it.
+		outBundle.putInt("position", isPlayingAd ? dvrInterruptedPosition : currentPosition);
 		Log.i(tagAppClass,
 				"onSaveInstanceState():: Exiting with stopPosition "
 						+ stopPosition);

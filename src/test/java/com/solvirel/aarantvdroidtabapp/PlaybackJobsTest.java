@@ -2,11 +2,13 @@ package com.solvirel.aarantvdroidtabapp;
 
 import static com.solvirel.aarantvdroidtabapp.AppDriver.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,11 +23,14 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J7 DVR list, J8 play channel, J9 play recording, and Enter on an ad (J12). */
+/** J7 DVR list, J8 play channel, J9 play recording, Enter on an ad (J12) and a recreated player (J13). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
 
@@ -95,6 +100,47 @@ public class PlaybackJobsTest {
 		playAt(video, 5);
 		video.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals(SERVICE + "/hls/102/index.m3u8", player(video).getVideoURIString());
+
+		// A pre-roll that may not be skipped stays, though its skip seconds are 0
+		ChannelDVRListingScreenActivity dvr = tapChannel(screen, 2);
+		((GridView) dvr.findViewById(R.id.dvr_list_view)).performItemClick(null, 1, 0);
+		VideoPlayerActivity cupFinal = next(dvr);
+		playAt(cupFinal, 1);
+		cupFinal.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals(SERVICE + "/ads/preroll-sportswear.m3u8", player(cupFinal).getVideoURIString());
+	}
+
+	@Test
+	public void failingMidrollFallsBackToStreamWhereItStopped() {
+		ChannelListingScreenActivity screen = AppDriver.logIn("ann@example.com", "ann-pass");
+		VideoPlayerActivity video = tapChannel(screen, 5);
+		playAt(video, 20);
+		assertEquals(SERVICE + "/ads/midroll-jingle.m3u8", player(video).getVideoURIString());
+
+		player(video).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(SERVICE + "/hls/301/index.m3u8", player(video).getVideoURIString());
+		player(video).getOnPreparedListener().onPrepared(null);
+		assertEquals(20000, ((VideoView) video.findViewById(R.id.player)).getCurrentPosition());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(SERVICE + "/hls/301/index.m3u8", player(video).getVideoURIString());
+	}
+
+	@Test
+	public void recreatedPlayerResumesRecordingWithoutItsPreroll() {
+		ChannelListingScreenActivity screen = AppDriver.logIn("ann@example.com", "ann-pass");
+		ChannelDVRListingScreenActivity dvr = tapChannel(screen, 2);
+		((GridView) dvr.findViewById(R.id.dvr_list_view)).performItemClick(null, 1, 0);
+		AppDriver.waitUntil(() -> shadowOf(dvr).peekNextStartedActivity() != null);
+		ActivityController<VideoPlayerActivity> controller =
+				Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(dvr).getNextStartedActivity()).setup();
+		player(controller.get()).getOnCompletionListener().onCompletion(null);
+		playAt(controller.get(), 40);
+
+		VideoPlayerActivity recreated = controller.recreate().get();
+		assertEquals(SERVICE + "/dvr/201/rec-2011.m3u8", player(recreated).getVideoURIString());
+		player(recreated).getOnPreparedListener().onPrepared(null);
+		assertEquals(40000, ((VideoView) recreated.findViewById(R.id.player)).getCurrentPosition());
 	}
 
 	@Test
