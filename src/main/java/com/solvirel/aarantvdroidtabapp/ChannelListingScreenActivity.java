@@ -314,12 +314,13 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     		{
     			if( indexCategoriesList != -1 )
 				{
+    				// The expanded state is read before setAdapter collapses the groups, and the
+    				// group is expanded again after it.
+    				boolean toExpand = expandableListViewCategories.isGroupExpanded(categoriesAdapter.getLastSelectedPosition());
     				expandableListViewCategories.requestFocus();
     				expandableListViewCategories.setAdapter(categoriesAdapter);
 					expandableListViewCategories.setSelectionFromTop(indexCategoriesList, topCategoriesList);
-					// Expanding a group that reads as already expanded keeps its children shown
-					// after the adapter is set again.
-					if( expandableListViewCategories.isGroupExpanded(categoriesAdapter.getLastSelectedPosition()) )
+					if( toExpand )
 					{
 						expandableListViewCategories.expandGroup(categoriesAdapter.getLastSelectedPosition());
 					}
@@ -454,6 +455,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		ArrayList<ChannelDTO> alSearchChannels;
     	// An empty query is passed on unchanged; the search manager decides what it matches.
     	alSearchChannels = ChannelFilterationAndSearchManager.getChannelsMatchingTitleOrDescription(strSearch);
+    	// Kept as the filtered channels too, so that coming back from another tab shows them again.
+    	categoryChannels = alSearchChannels;
     	GlobalSettings.setArrayActiveChannelsList(alSearchChannels);
 		System.gc();		
 		// The no-results text shows for an empty result and is hidden again by a search with results.

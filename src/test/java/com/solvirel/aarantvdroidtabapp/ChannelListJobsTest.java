@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.solvirel.aarantvdroidtabapp.dao.UserSessionManager;
 import com.solvirel.aarantvdroidtabapp.dto.ChannelDTO;
@@ -95,6 +96,14 @@ public class ChannelListJobsTest {
 		screen.findViewById(R.id.btnPerfomrSearch).performClick();
 		assertEquals(List.of("Cine Paris"), rowTexts(list, R.id.channel_name));
 		assertEquals(View.GONE, screen.findViewById(R.id.textViewNoSearchResults).getVisibility());
+
+		// Back from another tab shows the results again, and a tap plays the one shown
+		screen.findViewById(R.id.btnFavoritesList).performClick();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(List.of("Cine Paris"), rowTexts(list, R.id.channel_name));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		VideoPlayerActivity video = AppDriver.next(screen);
+		assertTrue(shadowOf((VideoView) video.findViewById(R.id.player)).getVideoURIString().endsWith("/ads/preroll-cinema.m3u8"));
 
 		screen.findViewById(R.id.btnSearch).performClick();
 		assertEquals(6, list.getAdapter().getCount());
