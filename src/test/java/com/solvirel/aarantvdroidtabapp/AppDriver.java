@@ -31,6 +31,9 @@ public final class AppDriver {
 
 	public static final String DEVICE_ID = "robolectric-device";
 
+	/** The stand-in service's address, without the service path. */
+	public static final String SERVICE = System.getProperty("solvirel.service.url").replaceAll("(http://[^/]+)/.*", "$1");
+
 	private AppDriver() {
 	}
 

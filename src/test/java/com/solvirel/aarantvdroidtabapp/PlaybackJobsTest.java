@@ -1,5 +1,6 @@
 package com.solvirel.aarantvdroidtabapp;
 
+import static com.solvirel.aarantvdroidtabapp.AppDriver.SERVICE;
 import static com.solvirel.aarantvdroidtabapp.AppDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,8 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** J7 DVR list, J8 play channel, J9 play recording, Enter on an ad (J12) and a recreated player (J13). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
-
-	private static final String SERVICE = System.getProperty("solvirel.service.url").replaceAll("(http://[^/]+)/.*", "$1");
 
 	@Before
 	public void setUp() {

@@ -1,5 +1,6 @@
 package com.solvirel.aarantvdroidtabapp;
 
+import static com.solvirel.aarantvdroidtabapp.AppDriver.SERVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The rules the jobs rest on: the parser, filtering and search, message dispatch, failed requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRulesTest {
-
-	private static final String SERVICE = System.getProperty("solvirel.service.url").replaceAll("(http://[^/]+)/.*", "$1");
 
 	@Before
 	public void setUp() {
