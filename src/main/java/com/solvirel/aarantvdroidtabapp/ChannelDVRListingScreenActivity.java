@@ -45,8 +45,8 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
       super.onCreate(savedInstanceState);     
       setContentView(R.layout.channel_dvr_listing);
       // Same level that onBackClick and onKeyDown set again on the way out, so the stored level
-      // stays 4 while this screen is open or closing.
-      GlobalSettings.setScreenLevel(4);
+      // stays DVR_LISTING_SCREEN while this screen is open or closing.
+      GlobalSettings.setScreenLevel(GlobalSettings.DVR_LISTING_SCREEN);
       
       //Create a channel listing handler to pass messages async from other user classes and communicate with this activity class
       handler = new MessagesHandlerManager(this);
@@ -108,7 +108,7 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
    public void onBackClick(View v) 
    {
       Log.i("ChannelDVRListingScreenActivity::onBackClick()","Exiting");
-      GlobalSettings.setScreenLevel(4);
+      GlobalSettings.setScreenLevel(GlobalSettings.DVR_LISTING_SCREEN);
       activityCleanup();
    }//end of onBackClick()
    
@@ -116,7 +116,7 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
    public boolean onKeyDown(int keyCode, KeyEvent event) {
        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
            Log.i("ChannelDVRListingScreenActivity::onKeyDown()","Back key pressed Exiting");
-           GlobalSettings.setScreenLevel(4);
+           GlobalSettings.setScreenLevel(GlobalSettings.DVR_LISTING_SCREEN);
            // This calls finish() and then lets super handle the same back key, so the key both
            // ends the activity and still reaches the default back handling.
            activityCleanup();
@@ -205,7 +205,7 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
 		   getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
 		   // setSystemUiVisibility and these flags exist only from API level 14, which the NewApi
 		   // suppression relies on.
-		   if( Build.VERSION.SDK_INT >= 14 ) 
+		   if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) 
 		   {
 			   getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LOW_PROFILE );
 		   }
@@ -217,7 +217,7 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
 		   getWindow().setFlags( WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN );
 		   getWindow().clearFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN );
 
-		   if( Build.VERSION.SDK_INT >= 14 ) 
+		   if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) 
 		   {
 			   getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_VISIBLE );
 		   }

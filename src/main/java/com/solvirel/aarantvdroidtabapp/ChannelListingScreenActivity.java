@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -137,8 +138,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
         context = this.getApplicationContext();
         setContentView(R.layout.activity_channel_listing_screen);
         
-        // Level 3 marks the channel listing screen in the global navigation state.
-        GlobalSettings.setScreenLevel(3);
+        GlobalSettings.setScreenLevel(GlobalSettings.CHANNELS_LISTING_SCREEN);
         
         handler = new MessagesHandlerManager(this);
 
@@ -684,7 +684,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		// The progress dialog is handed to the logout worker, which runs on its own thread and
 		// reports back through the handler.
 		initializingDialog = ProgressDialog.show(this, "Logging Out", "Please wait...", true);
-		GlobalSettings.setScreenLevel(3);
+		GlobalSettings.setScreenLevel(GlobalSettings.CHANNELS_LISTING_SCREEN);
 		String strSessionID = GlobalSettings.getUser().getSessionID();
     	UserLogoutManager userLogoutManager = new UserLogoutManager(this, handler, strSessionID, initializingDialog);
     	Thread th = new Thread(userLogoutManager);
@@ -1060,9 +1060,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // setSystemUiVisibility and these flags need API 14, so older devices only get the
             // window flags.
-            if (Build.VERSION.SDK_INT >= 14) 
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
             { 
-                // 14 - Ice Cream Sandwich
                 //noinspection all
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE); 
             } 
@@ -1073,9 +1072,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); 
-            if (Build.VERSION.SDK_INT >= 14) 
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
             { 
-                // 14 - Ice Cream Sandwich
                 //noinspection all
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE); 
             } 
@@ -1142,8 +1140,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 	 */
 	public void requestAppPermissions()
 	{
-		// Below API 21 the permissions are not requested at runtime here.
-		if( Build.VERSION.SDK_INT < 21 )
+		// Before Lollipop the permissions are not requested at runtime here.
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP )
 		{
 			System.out.println("girdi1 ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
 			return;
@@ -1162,13 +1160,12 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 	private boolean hasReadPermissions()
 	{
-		// 0 is PackageManager.PERMISSION_GRANTED.
-		return ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+		return ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 	}
 
 	private boolean hasWritePermissions()
 	{
-		return ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+		return ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

@@ -64,8 +64,7 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
       //Initialize application preferences here using Application Shared/Saved Prefs
       AppPreferencesSolvirel.initializeAppPreference(this);
     
-      //Set the Screen Level to 1
-      GlobalSettings.setScreenLevel(1);
+      GlobalSettings.setScreenLevel(GlobalSettings.SPLASH_SCREEN);
     
       //Set the device id in global settings
       this.android_id = Settings.Secure.getString( this.getContentResolver(), Settings.Secure.ANDROID_ID); 
@@ -255,7 +254,7 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 	   {
 		   getWindow().clearFlags( WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		   getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
-		   if( Build.VERSION.SDK_INT >= 14 ) 
+		   if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) 
 		   {
 			   getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LOW_PROFILE );
 		   }
@@ -268,7 +267,7 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 		   getWindow().setFlags( WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN );
 		   getWindow().clearFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN );
 
-		   if( Build.VERSION.SDK_INT >= 14 ) 
+		   if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) 
 		   {
 			   getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_VISIBLE );
 		   }

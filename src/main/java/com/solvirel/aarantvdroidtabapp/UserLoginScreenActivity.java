@@ -35,7 +35,7 @@ public class UserLoginScreenActivity extends Activity implements IErrorHandler, 
 		super.onCreate(savedInstanceState);
 		Log.i(tagAppClass, "onCreate():: Called");
 		setContentView(R.layout.user_login_screen);
-		GlobalSettings.setScreenLevel(2);
+		GlobalSettings.setScreenLevel(GlobalSettings.LOGIN_SCREEN);
 		AppPreferencesSolvirel.initializeAppPreference(this);
 		handler = new MessagesHandlerManager(this);
 

@@ -83,7 +83,7 @@ public class VideoPlayerActivity extends Activity implements
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		isLive = false;
 		isUserOnPlayer = true;
-		GlobalSettings.setScreenLevel(5);
+		GlobalSettings.setScreenLevel(GlobalSettings.VIDEO_PLAYER_SCREEN);
 		isShowingPBar = false;
 		channelsList = GlobalSettings.getArrayActiveChannelsList();
 		videoPlayer = (VideoView) findViewById(R.id.player);

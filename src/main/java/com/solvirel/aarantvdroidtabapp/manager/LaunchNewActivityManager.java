@@ -34,9 +34,9 @@ public class LaunchNewActivityManager implements Runnable {
 		int parentActivityScreenLevel = GlobalSettings.getScreenLevel();
 		if(parentActivity != null) {
 			parentActivity.startActivity(intent);
-			// At screen level 3 the parent must implement IAsyncCommandHandler, or the cast
-			// throws. Its activityCleanup replaces finish there.
-			if(parentActivityScreenLevel == 3) /*Should be last screen for Cleanup*/
+			// On the channel listing screen the parent must implement IAsyncCommandHandler, or the
+			// cast throws. Its activityCleanup replaces finish there.
+			if(parentActivityScreenLevel == GlobalSettings.CHANNELS_LISTING_SCREEN) /*Should be last screen for Cleanup*/
 				((IAsyncCommandHandler)parentActivity).activityCleanup();
 			else
 				parentActivity.finish();
