@@ -149,9 +149,9 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
         firstNameText = (TextView)findViewById(R.id.txtFirstName);
         channelsList = (ListView)findViewById(R.id.channelsList);
         channelsList.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
-        viewNoSearchResultsText = (View)findViewById(R.id.textViewNoSearchResults);
+        viewNoSearchResultsText = findViewById(R.id.textViewNoSearchResults);
         viewNoSearchResultsText.setVisibility(View.GONE);
-        viewTextNoFavorites = (View)findViewById(R.id.textViewNoFavorites);
+        viewTextNoFavorites = findViewById(R.id.textViewNoFavorites);
 
         listViewFavorites = (ListView)findViewById(R.id.listViewFavorites);
         expandableListViewCategories = (ExpandableListView)findViewById(R.id.expandableListCategories);
@@ -190,11 +190,11 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
             }
         });
 
-        viewSearchChannels = (View)findViewById(R.id.searchHeader);
-        viewFilterChannels = (View)findViewById(R.id.filtersHeader);
-        viewListChannels = (View)findViewById(R.id.ViewChannelsList);
-        viewListCategories = (View)findViewById(R.id.ViewCategoriesList);
-        viewListFavorites = (View)findViewById(R.id.ViewFavoritesList);
+        viewSearchChannels = findViewById(R.id.searchHeader);
+        viewFilterChannels = findViewById(R.id.filtersHeader);
+        viewListChannels = findViewById(R.id.ViewChannelsList);
+        viewListCategories = findViewById(R.id.ViewCategoriesList);
+        viewListFavorites = findViewById(R.id.ViewFavoritesList);
     	
         /*
          * user is authenticated and server has a listing of channels
@@ -1014,7 +1014,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     				// spot can be restored after the layout changes, for example position 12 with
     				// top -40.
     				indexChannelList = channelsList.getFirstVisiblePosition();
-    				View vChView = (View)channelsList.getChildAt(0);
+    				View vChView = channelsList.getChildAt(0);
     				// With no rows laid out getChildAt returns null and the offset falls back to
     				// 0.
     				topChannelList = (vChView == null) ? 0 : vChView.getTop();
@@ -1030,7 +1030,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 					// For categories the last selected group is stored, not the first visible row,
 					// so the restore scrolls to that group.
 					indexCategoriesList = categoriesAdapter.getLastSelectedPosition();
-					View vView = (View)expandableListViewCategories.getChildAt(0);
+					View vView = expandableListViewCategories.getChildAt(0);
 					topCategoriesList = (vView == null) ? 0 : vView.getTop();
     				Log.i(tagAppClass, "onConfigurationChanged():: indexCategoriesList "+indexCategoriesList+" topCategoriesList "+topCategoriesList);
 	    		}
@@ -1040,7 +1040,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 	    		{
     				indexFavoritesList = listViewFavorites.getFirstVisiblePosition();
 
-    				View vChView = (View)listViewFavorites.getChildAt(0);
+    				View vChView = listViewFavorites.getChildAt(0);
     				topFavoritesList = (vChView == null) ? 0 : vChView.getTop();
     				Log.i(tagAppClass, "onConfigurationChanged():: indexFavoritesList "+indexFavoritesList+" topFavoritesList "+topFavoritesList);
 	    		}
@@ -1205,7 +1205,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			{
 				// The stored value is an adapter position, so the first visible position is taken off
 				// to reach its visible row; a row scrolled out of view gives null.
-				View vView = (View)listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
+				View vView = listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);
@@ -1225,7 +1225,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			Log.i(tagAppClass, "FavoritesListItemSelectionListener::onNothingSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if( previousSelectedIndex != -1 )
 			{
-				View vView = (View)listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
+				View vView = listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);
@@ -1256,7 +1256,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			Log.i(tagAppClass, "ChannelListItemSelectionListener::onItemSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if( previousSelectedIndex != -1 )
 			{
-				View vView = (View)channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
+				View vView = channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);
@@ -1276,7 +1276,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			Log.i(tagAppClass, "ChannelListItemSelectionListener::onNothingSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if( previousSelectedIndex != -1 )
 			{
-				View vView = (View)channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
+				View vView = channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
 				if( vView != null )
 				{
 					FavoritesImageView favoritesImageView = (FavoritesImageView)vView.findViewById(R.id.imgFavoritesIcon);
@@ -1384,7 +1384,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			// getChildAt takes an index among the visible rows, not an adapter position, so for a
 			// list scrolled past the top this can be null or a different row; the null case falls
 			// back to 0.
-			View vView = (View)channelsList.getChildAt(position);
+			View vView = channelsList.getChildAt(position);
 			topChannelList = vView == null ? 0 : vView.getTop();
 			// Keeps the clicked row 3 pixels below the top so the same spot is shown when the
 			// player returns.

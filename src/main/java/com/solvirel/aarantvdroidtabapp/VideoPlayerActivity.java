@@ -88,8 +88,8 @@ public class VideoPlayerActivity extends Activity implements
 		channelsList = GlobalSettings.getArrayActiveChannelsList();
 		videoPlayer = (VideoView) findViewById(R.id.player);
 		bufferProgBar = (ProgressBar) findViewById(R.id.progressBar1);
-		viewContainerSkipAdd = (View) findViewById(R.id.ContainerSkipAdd);
-		viewSkipAdd = (View) findViewById(R.id.viewSkipAdd);
+		viewContainerSkipAdd = findViewById(R.id.ContainerSkipAdd);
+		viewSkipAdd = findViewById(R.id.viewSkipAdd);
 
 		textViewSkipAddAfter = (TextView) findViewById(R.id.textSkipAddAfter);
 		audioFocusChangeHandler = new AudioFocusChangedHandler();
@@ -329,13 +329,13 @@ public class VideoPlayerActivity extends Activity implements
 		boolean isPlayingDVR = GlobalSettings.isPlayingDVR();
 		if (isPlayingDVR) {
 			Log.i(tagAppClass, "configurePlayer():: DVR_LISTING_SCREEN ");
-			currChannel = (ChannelDTO) GlobalSettings
+			currChannel = GlobalSettings
 					.getArrayActiveChannelsList().get(selectedChannelIndex);
-			currDvrItem = (DVRDTO) currChannel.getDvrList().get(
+			currDvrItem = currChannel.getDvrList().get(
 					selectedChannelDVRItem);
 			if (currDvrItem != null) {
-				isPreRollSkipable = (Boolean.valueOf((currDvrItem
-						.getIsAdPreRollSkipable()))).booleanValue();
+				isPreRollSkipable = Boolean.parseBoolean(currDvrItem
+						.getIsAdPreRollSkipable());
 				actualStreamPath = currDvrItem.getDvrHLSStreamURL();
 
 				// Get Pre and Mid Roll Stream Paths

@@ -351,7 +351,7 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter {
 			
 			String strCountryName=(String)arraySetCountries[groupPosition-1];
 			
-			HashMap<String,ArrayList<ChannelDTO>> hMapCategories=(HashMap<String,ArrayList<ChannelDTO>>)ChannelFilterationAndSearchManager.getCategoriesHMapByCountry(strCountryName);
+			HashMap<String,ArrayList<ChannelDTO>> hMapCategories=ChannelFilterationAndSearchManager.getCategoriesHMapByCountry(strCountryName);
 			
 			// one extra child for the country-wide entry at position 0
 			return hMapCategories.size()+1;

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.solvirel.aarantvdroidtabapp.ChannelDVRListingScreenActivity;
 import com.solvirel.aarantvdroidtabapp.dao.UserSessionManager;
 import com.solvirel.aarantvdroidtabapp.dto.ChannelDTO;
+import com.solvirel.aarantvdroidtabapp.dto.DVRDTO;
 import com.solvirel.aarantvdroidtabapp.util.GlobalSettings;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class ChannelDVRManager implements Runnable {
     	if(channel != null && channel.getChannelDVRListURL() != null 
     			&& !channel.getChannelDVRListURL().isEmpty()) {
     		Log.i("ChannelDVRManager::run()", " Proceeding with pulling DVR & URL " + channel.getChannelDVRListURL());
-    		ArrayList dvrList = UserSessionManager.getInstance().getChannelsDVRList(
+    		ArrayList<DVRDTO> dvrList = UserSessionManager.getInstance().getChannelsDVRList(
     				GlobalSettings.getUser(), channel.getChannelDVRListURL());
     		if(dvrList != null) {
     			Log.i("ChannelDVRManager::run()", " dvrList size is " + dvrList.size());
