@@ -452,9 +452,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     	viewListChannels.requestFocus();
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(eTextSearchField.getWindowToken(), 0);
-		ArrayList<ChannelDTO> alSearchChannels;
     	// An empty query is passed on unchanged; the search manager decides what it matches.
-    	alSearchChannels = ChannelFilterationAndSearchManager.getChannelsMatchingTitleOrDescription(strSearch);
+    	ArrayList<ChannelDTO> alSearchChannels = ChannelFilterationAndSearchManager.getChannelsMatchingTitleOrDescription(strSearch);
     	// Kept as the filtered channels too, so that coming back from another tab shows them again.
     	categoryChannels = alSearchChannels;
     	GlobalSettings.setArrayActiveChannelsList(alSearchChannels);
@@ -596,8 +595,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     	if( indexCategoriesList != -1 )
     	{
 			//restore the expanded state of the last selected group
-			boolean toExpand = false;
-			toExpand = expandableListViewCategories.isGroupExpanded(categoriesAdapter.getLastSelectedPosition());
+			boolean toExpand = expandableListViewCategories.isGroupExpanded(categoriesAdapter.getLastSelectedPosition());
 			expandableListViewCategories.setAdapter(categoriesAdapter);
 			expandableListViewCategories.setSelectionFromTop(indexCategoriesList, topCategoriesList);
 			if( toExpand )

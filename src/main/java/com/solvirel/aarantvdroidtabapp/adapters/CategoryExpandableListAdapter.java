@@ -209,13 +209,9 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter {
 					
 			}
 			
-			TextView txtCategoryName = null;
-	    	
-	        ImageView LogoImage=null;
+			TextView txtCategoryName=(TextView)v.findViewById(R.id.category_name);
 			
-			txtCategoryName=(TextView)v.findViewById(R.id.category_name);
-			
-	        LogoImage=(ImageView)v.findViewById(R.id.category_logo);
+	        ImageView LogoImage=(ImageView)v.findViewById(R.id.category_logo);
 			
 	        
 	        txtCategoryName.setText(strCategoryName);
@@ -246,13 +242,9 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter {
 				strCountryName = (String) arraySetCountries[groupPosition - 1];
 			}
 			
-			TextView groupItemTxtView=null;
-	    	
-	        ImageView LogoImage=null;
+			TextView groupItemTxtView=(TextView)v.findViewById(R.id.country_name);
 			
-			groupItemTxtView=(TextView)v.findViewById(R.id.country_name);
-			
-	        LogoImage=(ImageView)v.findViewById(R.id.country_logo);
+	        ImageView LogoImage=(ImageView)v.findViewById(R.id.country_logo);
 			
 	        groupItemTxtView.setText(strCountryName);
 	        

@@ -55,21 +55,13 @@ public class FavoritesListAdapter extends ArrayAdapter<ChannelDTO> {
 			v = convertView;
 		}
 
-		TextView txtChannelName = null;
+		TextView txtChannelName = (TextView) v.findViewById(R.id.channel_name);
 
-		TextView txtChannelCategory = null;
+		TextView txtChannelCategory = (TextView) v.findViewById(R.id.channel_category);
 
-		ImageView channelLogo = null;
+		ImageView channelLogo = (ImageView) v.findViewById(R.id.channel_logo);
 
-		FavoritesImageView imgFavoritesIcon = null;
-
-		txtChannelName = (TextView) v.findViewById(R.id.channel_name);
-
-		txtChannelCategory = (TextView) v.findViewById(R.id.channel_category);
-
-		channelLogo = (ImageView) v.findViewById(R.id.channel_logo);
-
-		imgFavoritesIcon = (FavoritesImageView) v
+		FavoritesImageView imgFavoritesIcon = (FavoritesImageView) v
 				.findViewById(R.id.imgFavoritesIcon);
 
 		// The row index lets the toggle scroll the favorites list back near this row after the

@@ -61,10 +61,7 @@ public class SolvirelClient {
 		try
 		{
 			httpResponse = currentHttpClientInst.execute(getRequest);
-			if(httpResponse.getStatusLine().getStatusCode() == 200)
-			{
-			}
-			else
+			if(httpResponse.getStatusLine().getStatusCode() != 200)
 			{
 				Log.e("getHttpResponseForURL()", "HTTP error, invalid server status code: " + httpResponse.getStatusLine());
 				// The unread body is consumed so that its connection goes back to the shared client.
@@ -96,10 +93,7 @@ public class SolvirelClient {
 		try
 		{
 			httpResponse = currentHttpClientInst.execute(getRequest);
-			if(httpResponse.getStatusLine().getStatusCode() == 200)
-			{
-			}
-			else
+			if(httpResponse.getStatusLine().getStatusCode() != 200)
 			{
 				Log.e("getHttpResponseForURL()", "HTTP error, invalid server status code: " + httpResponse.getStatusLine());
 				httpResponse = null;

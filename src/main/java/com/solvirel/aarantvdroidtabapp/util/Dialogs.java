@@ -11,36 +11,29 @@ public class Dialogs {
 			DialogInterface.OnClickListener buttonAction,
 			Context refContext) {
 
-			AlertDialog errorDialog;
 			AlertDialog.Builder builder = new AlertDialog.Builder(refContext);
 			builder.setTitle(title);
 			builder.setMessage(msg);
 			builder.setPositiveButton(buttonName, buttonAction);
-			errorDialog = builder.create();
-
-			return errorDialog;
+			return builder.create();
 	}
 
 	public static AlertDialog errorDialogTwoButton(String title, String msg, String buttonName1, DialogInterface.OnClickListener buttonAction1, String buttonName2, DialogInterface.OnClickListener buttonAction2,
 			Context refContext)
 	{
-		AlertDialog errorDialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(refContext);
 		builder.setTitle(title);
 		builder.setMessage(msg);
 		builder.setPositiveButton(buttonName1, buttonAction1);
 		builder.setNegativeButton(buttonName2,buttonAction2);
-		errorDialog = builder.create();
-		
-		return errorDialog;
+		return builder.create();
 	}
 
 	
 	public static ProgressDialog showProgressActivityDialog(String title,
 			String message, Context refContext) {
-		ProgressDialog dialog = ProgressDialog.show(refContext, title,
+		return ProgressDialog.show(refContext, title,
 				message);
-		return dialog;
 	}
 
 	public static void dismissProgressActivityDialog(

@@ -296,8 +296,7 @@ public class XMLParserSolvirelService {
 	public static ArrayList<ChannelDTO> parseUserSubscribedChanelsServerResponse(InputStream inputStream) {
 		ArrayList<ChannelDTO> channelArrayList = null;
 		try {
-			DocumentBuilder db;
-			db = dbf.newDocumentBuilder();
+			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(inputStream);
 			NodeList nodes = doc.getElementsByTagName(CHANNELS_ARRAY);
 			// The manager is cleared before the array check. An error response therefore leaves it
