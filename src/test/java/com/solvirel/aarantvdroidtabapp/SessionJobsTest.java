@@ -136,7 +136,7 @@ public class SessionJobsTest {
 	@Test
 	public void keepAliveAnswersForLiveSessionAndEndsOnError() throws Exception {
 		ChannelListingScreenActivity channels = AppDriver.logIn("ann@example.com", "ann-pass");
-		Thread started = GlobalSettings.getUserkeepalivethread();
+		Thread started = GlobalSettings.getUserKeepAliveThread();
 		assertTrue(started.isAlive());
 		assertEquals("true", UserSessionManager.getInstance().sendKeepAlive(GlobalSettings.getUser().getSessionID()));
 
@@ -148,7 +148,7 @@ public class SessionJobsTest {
 		unknown.interrupt();
 		unknown.join(10000);
 		assertFalse(unknown.isAlive());
-		assertNull(GlobalSettings.getUserkeepalivethread());
+		assertNull(GlobalSettings.getUserKeepAliveThread());
 	}
 
 	@Test

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 
 /**
  * Holds the login credentials and the last session id used, behind one shared instance;
- * getInstance() is not synchronized, so two threads seeing obj as null at once could each create
- * one.
+ * getInstance() is not synchronized, so two threads seeing instance as null at once could each
+ * create one.
  */
 public class UserSessionManager
 {
-	private static UserSessionManager obj;
+	private static UserSessionManager instance;
 	private String email;
 	private String password;
 	private String sessionId;
@@ -36,18 +36,18 @@ public class UserSessionManager
 			password= "";
 	}
 	
-	private UserSessionManager(String eml, String pass)
+	private UserSessionManager(String email, String password)
 	{
-		this.email= eml;
-		this.password= pass;
+		this.email= email;
+		this.password= password;
 		if(sessionId==null)
 			sessionId= "";
 	}
 	
-	private UserSessionManager(String eml, String pass, String deviceUDID)
+	private UserSessionManager(String email, String password, String deviceUDID)
 	{
-		this.email= eml;
-		this.password= pass;
+		this.email= email;
+		this.password= password;
 		if(sessionId==null)
 			sessionId= "";
 		this.deviceUDID = deviceUDID;
@@ -55,27 +55,27 @@ public class UserSessionManager
 	
 	public static UserSessionManager getInstance() 
 	{   
-	      if (obj == null) 
-	    	  obj= new UserSessionManager();  
+	      if (instance == null) 
+	    	  instance= new UserSessionManager();  
 
-	      return obj;  
+	      return instance;  
 	}
 	
 	/**
 	 * A later call overwrites email, password and device id on the existing instance rather than
 	 * making a new one, so all holders of the shared instance see the new credentials.
 	 */
-	public static UserSessionManager getInstance(String eml, String pass, String deviceUDID) 
+	public static UserSessionManager getInstance(String email, String password, String deviceUDID) 
 	{   
-		if (obj == null) 
-			obj= new UserSessionManager(eml, pass, deviceUDID);  
+		if (instance == null) 
+			instance= new UserSessionManager(email, password, deviceUDID);  
 		else
 		{
-			obj.setEmail(eml);
-			obj.setDeviceUDID(deviceUDID);
-			obj.setPassword(pass);
+			instance.setEmail(email);
+			instance.setDeviceUDID(deviceUDID);
+			instance.setPassword(password);
 		}
-	    return obj;  
+	    return instance;  
 	}
 	
 	/**
@@ -180,11 +180,11 @@ public class UserSessionManager
 		return channelList;
 	}
 	
-	public ArrayList<DVRDTO> getChannelsDVRList(UserSession userSess, String channelId)
+	public ArrayList<DVRDTO> getChannelsDVRList(UserSession userSess, String dvrListURL)
 	{
 		ArrayList<DVRDTO> dvrList= null;
 		this.sessionId= userSess.getSessionID();
-		InputStream is= SolvirelClient.getDVRListForChannel(this.sessionId, channelId);
+		InputStream is= SolvirelClient.getDVRListForChannel(this.sessionId, dvrListURL);
 		if(is != null)
 		{
 			dvrList= XMLParserSolvirelService.parseChannelsDvrListServerResponse(is);

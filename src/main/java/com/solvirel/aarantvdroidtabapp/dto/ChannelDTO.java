@@ -29,11 +29,7 @@ public class ChannelDTO implements Comparable<ChannelDTO>
 	private String prerollPath2;
 	private String prerollPath2Url;
 	private String prerollPath3;
-	/**
-	 * The capitalised name is used consistently in its getter, setter and toString, so renaming it
-	 * means updating all three together.
-	 */
-	private String PrerollPath3Url;
+	private String prerollPath3Url;
 	private String isAdPreRollSkipable;
 	private String skipPreRollAfterSecs;
 	private String preRollFrequencyPerDay;
@@ -211,11 +207,11 @@ public class ChannelDTO implements Comparable<ChannelDTO>
 	}
 	public String getPrerollPath3Url() 
 	{
-		return PrerollPath3Url;
+		return prerollPath3Url;
 	}
 	public void setPrerollPath3Url(String prerollPath3Url) 
 	{
-		PrerollPath3Url = prerollPath3Url;
+		this.prerollPath3Url = prerollPath3Url;
 	}
 	public String getIsAdPreRollSkipable() 
 	{
@@ -458,8 +454,8 @@ public class ChannelDTO implements Comparable<ChannelDTO>
 				+ isPreroll + ", prerollPath1=" + prerollPath1
 				+ ", prerollPath1Url=" + prerollPath1Url + ", prerollPath2="
 				+ prerollPath2 + ", prerollPath2Url=" + prerollPath2Url
-				+ ", prerollPath3=" + prerollPath3 + ", PrerollPath3Url="
-				+ PrerollPath3Url + ", isAdPreRollSkipable="
+				+ ", prerollPath3=" + prerollPath3 + ", prerollPath3Url="
+				+ prerollPath3Url + ", isAdPreRollSkipable="
 				+ isAdPreRollSkipable + ", skipPreRollAfterSecs="
 				+ skipPreRollAfterSecs + ", preRollFrequencyPerDay="
 				+ preRollFrequencyPerDay + ", isMidroll=" + isMidroll

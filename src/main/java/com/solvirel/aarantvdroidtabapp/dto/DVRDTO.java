@@ -27,11 +27,7 @@ public class DVRDTO
 	private String prerollPath2;
 	private String prerollPath2Url;
 	private String prerollPath3;
-	/**
-	 * The capitalised field name is matched by its getter and setter below; a rename must change
-	 * both so the third preroll URL is still stored and returned.
-	 */
-	private String PrerollPath3Url;
+	private String prerollPath3Url;
 	private String isAdPreRollSkipable;
 	private String skipPreRollAfterSecs;
 	private String preRollFrequencyPerDay;
@@ -179,12 +175,12 @@ public class DVRDTO
 	 */
 	public String getPrerollPath3Url() 
 	{
-		return PrerollPath3Url;
+		return prerollPath3Url;
 	}
 
 	public void setPrerollPath3Url(String prerollPath3Url)
 	{
-		PrerollPath3Url = prerollPath3Url;
+		this.prerollPath3Url = prerollPath3Url;
 	}
 
 	public String getIsAdPreRollSkipable() 
@@ -340,8 +336,8 @@ public class DVRDTO
 				+ isPreroll + ", prerollPath1=" + prerollPath1
 				+ ", prerollPath1Url=" + prerollPath1Url + ", prerollPath2="
 				+ prerollPath2 + ", prerollPath2Url=" + prerollPath2Url
-				+ ", prerollPath3=" + prerollPath3 + ", PrerollPath3Url="
-				+ PrerollPath3Url + ", isAdPreRollSkipable="
+				+ ", prerollPath3=" + prerollPath3 + ", prerollPath3Url="
+				+ prerollPath3Url + ", isAdPreRollSkipable="
 				+ isAdPreRollSkipable + ", skipPreRollAfterSecs="
 				+ skipPreRollAfterSecs + ", preRollFrequencyPerDay="
 				+ preRollFrequencyPerDay + ", isMidroll=" + isMidroll

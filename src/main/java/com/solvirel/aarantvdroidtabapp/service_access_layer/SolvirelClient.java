@@ -30,9 +30,9 @@ public class SolvirelClient {
 	
 	private static HttpClient singularHttpClientInst = null ;
 	
-	private static final int HTTP_SEND_TIMEOUT = 12000;
-	private static final int HTTP_RECEIVE_TIMEOUT = 21000;
 	private static final int HTTP_CONNECT_TIMEOUT = 12000;
+	private static final int HTTP_RECEIVE_TIMEOUT = 21000;
+	private static final int HTTP_CONNECTION_POOL_TIMEOUT = 12000;
 
 	
 	private static HttpClient getHttpClient()
@@ -41,9 +41,9 @@ public class SolvirelClient {
 		{
 			singularHttpClientInst = new DefaultHttpClient();
 			HttpParams singularHttpParams = singularHttpClientInst.getParams();
-			HttpConnectionParams.setConnectionTimeout(singularHttpParams, HTTP_SEND_TIMEOUT);
+			HttpConnectionParams.setConnectionTimeout(singularHttpParams, HTTP_CONNECT_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(singularHttpParams, HTTP_RECEIVE_TIMEOUT);
-			ConnManagerParams.setTimeout(singularHttpParams, HTTP_CONNECT_TIMEOUT);
+			ConnManagerParams.setTimeout(singularHttpParams, HTTP_CONNECTION_POOL_TIMEOUT);
 			// The one shared client serves every thread, so its connections come from a thread-safe pool.
 			singularHttpClientInst = new DefaultHttpClient(new ThreadSafeClientConnManager(singularHttpParams,
 					singularHttpClientInst.getConnectionManager().getSchemeRegistry()), singularHttpParams);
@@ -87,9 +87,9 @@ public class SolvirelClient {
 		HttpResponse httpResponse = null;
 		HttpClient currentHttpClientInst = new DefaultHttpClient();
 		HttpParams singularHttpParams = currentHttpClientInst.getParams();
-		HttpConnectionParams.setConnectionTimeout(singularHttpParams, HTTP_SEND_TIMEOUT);
+		HttpConnectionParams.setConnectionTimeout(singularHttpParams, HTTP_CONNECT_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(singularHttpParams, HTTP_RECEIVE_TIMEOUT);
-		ConnManagerParams.setTimeout(singularHttpParams, HTTP_CONNECT_TIMEOUT);
+		ConnManagerParams.setTimeout(singularHttpParams, HTTP_CONNECTION_POOL_TIMEOUT);
 		try
 		{
 			httpResponse = currentHttpClientInst.execute(getRequest);
@@ -197,11 +197,11 @@ public class SolvirelClient {
 		return retInputStream;
 	}
 	
-	public static InputStream getDVRListForChannel(String userSID, String XMLURL) {
+	public static InputStream getDVRListForChannel(String userSID, String dvrListURL) {
 		InputStream retInputStream = null;
 
 		try {
-			HttpResponse httpResponse = getHttpResponseForURL(XMLURL);
+			HttpResponse httpResponse = getHttpResponseForURL(dvrListURL);
 			retInputStream = httpResponse.getEntity().getContent();
 			
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ public final class GlobalSettings {
 	private static ArrayList<ChannelDTO> arrayActiveChannelsList ;
 	private static Thread userKeepAliveThread;
 	private static boolean isPlayingDVR;
-	private static boolean exitingApp;
+	private static boolean loggingOut;
 	private static String deviceUDID = "";
 	private static boolean isPlayingFavorites;
 	
@@ -93,7 +93,7 @@ public final class GlobalSettings {
 	}
 	
 	//Holds the single Thread Instance for the keep-alive Operation
-	public static synchronized Thread getUserkeepalivethread() {
+	public static synchronized Thread getUserKeepAliveThread() {
 		return userKeepAliveThread;
 	}
 	public static synchronized void setUserKeepAliveThread(
@@ -120,10 +120,10 @@ public final class GlobalSettings {
 		GlobalSettings.isPlayingDVR = isPlayingDVR;
 	}
 	public static synchronized boolean isLoggingOut() {
-		return exitingApp;
+		return loggingOut;
 	}
-	public static synchronized void setLoggingOut(boolean exiting) {
-		GlobalSettings.exitingApp = exiting;
+	public static synchronized void setLoggingOut(boolean loggingOut) {
+		GlobalSettings.loggingOut = loggingOut;
 	}
 
 	public static String getDeviceUDID() {
