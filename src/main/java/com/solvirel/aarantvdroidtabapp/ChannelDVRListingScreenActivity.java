@@ -130,7 +130,7 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
     */
    private class ServerConnectionDialogListener implements DialogInterface.OnClickListener  
    {
-      public void onClick(DialogInterface arg0, int arg1) 
+      public void onClick(DialogInterface dialog, int which) 
       {
          Log.i("ChannelDVRListingScreenActivity:ServerConnectionDialogListener::onClick()"," Exiting App...");
          activityCleanup();

@@ -399,8 +399,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     	{
     		Log.i(tagAppClass, "onBtnSearchClicked():: Need to Hide Search View");
     		btnSearch.setText("Search");
-        	Animation animation2 = AnimationUtils.loadAnimation(context, R.drawable.view_hide_anim_slide_down);
-        	viewSearchChannels.startAnimation(animation2);
+        	Animation animationHide = AnimationUtils.loadAnimation(context, R.drawable.view_hide_anim_slide_down);
+        	viewSearchChannels.startAnimation(animationHide);
 	    	viewSearchChannels.setVisibility(View.GONE);
 	    	isShowingSearch = false;
 	    	viewNoSearchResultsText.setVisibility(View.GONE);
@@ -418,10 +418,10 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     	else
     	{
     		Log.i(tagAppClass, "onBtnSearchClicked():: Need to Show Search View");
-        	Animation animation1 = AnimationUtils.loadAnimation(context,R.drawable.view_show_anim_slide_up);
+        	Animation animationShow = AnimationUtils.loadAnimation(context,R.drawable.view_show_anim_slide_up);
     		btnSearch.setText("Cancel Search");
         	eTextSearchField.setText("");
-        	viewSearchChannels.startAnimation(animation1);
+        	viewSearchChannels.startAnimation(animationShow);
         	viewSearchChannels.setVisibility(View.VISIBLE);
         	viewSearchChannels.bringToFront();
         	isShowingSearch = true;
@@ -674,9 +674,9 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		    handleBackNavigation();
 	   }
     
-   	private void pefromUserLogoutProcess()
+   	private void performUserLogoutProcess()
    	{
-		Log.i("LaunchLoginActivity::pefromUserLogoutProcess()", " Called");
+		Log.i("LaunchLoginActivity::performUserLogoutProcess()", " Called");
 		// Set before the request starts so other code can tell the session is ending on purpose.
 		GlobalSettings.setLoggingOut(true);
 		// The progress dialog is handed to the logout worker, which runs on its own thread and
@@ -687,7 +687,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
     	UserLogoutManager userLogoutManager = new UserLogoutManager(this, handler, strSessionID, initializingDialog);
     	Thread th = new Thread(userLogoutManager);
     	th.start();
-		Log.i("LaunchLoginActivity::pefromUserLogoutProcess()", " Exiting");
+		Log.i("LaunchLoginActivity::performUserLogoutProcess()", " Exiting");
     }
    	
 	/**
@@ -1180,7 +1180,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		public void onClick(DialogInterface dialog, int which) 
 		{
 			Log.d(tagAppClass, "UserLogoutConfirmationYesHandler():: Called");
-			parentActivity.pefromUserLogoutProcess();
+			parentActivity.performUserLogoutProcess();
 		}
 		
 	}

@@ -25,7 +25,7 @@ public class ChannelsListAdapter extends BaseAdapter
     private Context context;
     private ArrayList<ChannelDTO> arrayChannels;
     private ImageLoader imageLoader;
-    private LayoutInflater vi; 
+    private LayoutInflater inflater; 
     public ArrayList<ChannelDTO> getArrayChannels()
     {
         return arrayChannels;
@@ -45,7 +45,7 @@ public class ChannelsListAdapter extends BaseAdapter
         this.arrayChannels = arrayChannelListToRender;
         
         imageLoader = ImageLoader.getInstance(context);
-        vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
    
     @Override
@@ -58,7 +58,7 @@ public class ChannelsListAdapter extends BaseAdapter
         // its old channel stays on it.
         if (convertView == null)
         {
-           mView = vi.inflate(R.layout.channel_list_item, null);
+           mView = inflater.inflate(R.layout.channel_list_item, null);
         }
         
         TextView channelNameTextView = (TextView) mView.findViewById(R.id.channel_name);        
@@ -85,7 +85,7 @@ public class ChannelsListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         // getItem and getItemId return no data; callers must index getArrayChannels() by position
         // themselves.
@@ -93,7 +93,7 @@ public class ChannelsListAdapter extends BaseAdapter
     }
 
     @Override
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
         return 0;
     }

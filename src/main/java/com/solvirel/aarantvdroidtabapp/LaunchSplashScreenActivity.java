@@ -187,7 +187,7 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
    private class ServerConnectionDialogListener implements DialogInterface.OnClickListener 
    {
 
-      public void onClick(DialogInterface arg0, int arg1) 
+      public void onClick(DialogInterface dialog, int which) 
       {
          Log.i("LaunchSplashScreenActivity:ServerConnectionDialogListener::onClick()"," Exiting App...");
          

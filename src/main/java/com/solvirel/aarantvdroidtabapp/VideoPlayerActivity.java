@@ -179,15 +179,14 @@ public class VideoPlayerActivity extends Activity implements
 		return true;
 	}
 
-	private void startActualStreamPlayback(boolean fromBegin) {
+	private void startActualStreamPlayback(boolean resumePosition) {
 		Log.i(tagAppClass, "startActualStreamPlayback():: Called ");
 		path = actualStreamPath;
 		videoPlayer.stopPlayback();
 		videoPlayer.setVideoURI(Uri.parse(path));
 		showBufferProgressBar();
-		// The parameter name aside, true keeps currentPosition for resuming, while false restarts
-		// from zero.
-		if (!fromBegin)
+		// Passing true keeps currentPosition for resuming, while false restarts from zero.
+		if (!resumePosition)
 			currentPosition = 0;
 		Log.i(tagAppClass, "startActualStreamPlayback():: Exiting ");
 	}
@@ -283,7 +282,7 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		Log.i(tagAppClass, "onCompletion():: Called ");
 		onPlaybackInterrupted();
 
@@ -666,17 +665,17 @@ public class VideoPlayerActivity extends Activity implements
 			if (isUserOnPlayer) {
 				if (videoPlayer != null) {
 					if (videoPlayer.isPlaying()) {
-						int tmp = videoPlayer.getCurrentPosition();
-						if (tmp > 0) {
+						int playbackPosition = videoPlayer.getCurrentPosition();
+						if (playbackPosition > 0) {
 							if (isUserOnPlayer) {
-								if (tmp != stopPosition
+								if (playbackPosition != stopPosition
 										&& isUserOnPlayer
 										&& isShowingProgressBar)
 									hideBufferProgressBar();
-								currentPosition = tmp;
+								currentPosition = playbackPosition;
 								Log.i(tagAppClass,
 										"run():: Setting Current Position to "
-												+ tmp);
+												+ playbackPosition);
 
 								// Logic to check Mid Roll and Skip should start
 								// if there is Any to Adjust
@@ -689,7 +688,7 @@ public class VideoPlayerActivity extends Activity implements
 									// Then Switch play the MidRoll Add
 									Log.i(tagAppClass,
 											"run():: Reached MidRoll Time Position to "
-													+ tmp);
+													+ playbackPosition);
 									isPlayingAd = true;
 
 									dvrInterruptedPosition = currentPosition;

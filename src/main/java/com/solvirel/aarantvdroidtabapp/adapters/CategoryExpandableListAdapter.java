@@ -211,14 +211,14 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter {
 			
 			TextView txtCategoryName=(TextView)v.findViewById(R.id.category_name);
 			
-	        ImageView LogoImage=(ImageView)v.findViewById(R.id.category_logo);
+	        ImageView logoImage=(ImageView)v.findViewById(R.id.category_logo);
 			
 	        
 	        txtCategoryName.setText(strCategoryName);
 			
 			// Group 0 passes an empty URL, leaving the image to whatever the loader does for an
 			// empty address.
-			imageLoader.DisplayImage(strCategoryURL, LogoImage);
+			imageLoader.DisplayImage(strCategoryURL, logoImage);
 			
 			return v;
 			
@@ -244,7 +244,7 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter {
 			
 			TextView groupItemTxtView=(TextView)v.findViewById(R.id.country_name);
 			
-	        ImageView LogoImage=(ImageView)v.findViewById(R.id.country_logo);
+	        ImageView logoImage=(ImageView)v.findViewById(R.id.country_logo);
 			
 	        groupItemTxtView.setText(strCountryName);
 	        
@@ -256,7 +256,7 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter {
 						.getCountryLogoURLForCountry(strCountryName);
 			}
 			
-			imageLoader.DisplayImage(strCountryLogoURL, LogoImage);
+			imageLoader.DisplayImage(strCountryLogoURL, logoImage);
 		
 			return v;
 		}
@@ -267,7 +267,7 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter {
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 		

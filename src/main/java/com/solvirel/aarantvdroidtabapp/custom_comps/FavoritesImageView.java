@@ -214,7 +214,7 @@ public class FavoritesImageView extends ImageView implements View.OnClickListene
 			
 			// The false argument selects removal; the addition branch passes true with otherwise
 			// identical arguments.
-			UserManageFavoritesManager activeThreadForAddingChannelsToFavorites = new UserManageFavoritesManager(
+			UserManageFavoritesManager activeThreadForRemovingChannelFromFavorites = new UserManageFavoritesManager(
 					this,
 					GlobalSettings.getUser().getSessionID(),
 					this.initializingDialog,
@@ -224,7 +224,7 @@ public class FavoritesImageView extends ImageView implements View.OnClickListene
 			// The server request runs off the UI thread; its completion comes back through
 			// dismissDialog or showErrorDialog on this view.
 			Thread threadManageFavorites = new Thread(
-					activeThreadForAddingChannelsToFavorites);
+					activeThreadForRemovingChannelFromFavorites);
 
 			threadManageFavorites.start();
 
@@ -276,7 +276,7 @@ public class FavoritesImageView extends ImageView implements View.OnClickListene
 	 * stays in place.
 	 */
 	@Override
-	public void showErrorDialog(String errorMessage, String messageTitle,
+	public void showErrorDialog(String errorTitle, String errorMessage,
 			String strBtnTxt, DialogInterface.OnClickListener btnListener,
 			Context ctxContainingActivity) {
 
