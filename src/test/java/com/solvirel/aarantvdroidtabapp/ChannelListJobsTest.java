@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3 channel list, J4 search, J5 categories, J6 favourites, J12 remote keys, J13 rotation. */
+/** The channel list, search, categories, favourites, remote keys and rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListJobsTest {
 

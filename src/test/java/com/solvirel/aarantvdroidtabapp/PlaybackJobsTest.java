@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J7 DVR list, J8 play channel, J9 play recording, Enter on an ad (J12) and a recreated player (J13). */
+/** The DVR list, playing a channel and a recording, Enter on an ad and a recreated player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
 

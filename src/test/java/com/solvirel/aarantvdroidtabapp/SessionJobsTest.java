@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 launch, J2 login, J10 keep-alive and J11 logout against the stand-in service. */
+/** Launch, login, keep-alive and logout against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
